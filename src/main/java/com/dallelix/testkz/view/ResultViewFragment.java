@@ -1,0 +1,47 @@
+package com.dallelix.testkz.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dallelix.testkz.R;
+import com.dallelix.testkz.model.ExamingViewStateData;
+import com.dallelix.testkz.view.base.BaseFragment;
+
+/**
+ * The result of a ticket, the exam or the work on mistakes, read from the communication value
+ * "stateData": right answers of all, the percent, and whether it is passed.
+ */
+public class ResultViewFragment extends BaseFragment {
+
+	@Override
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+		view = inflater.inflate( R.layout.result_layout, container, false );
+		return view;
+	}
+
+	@Override
+	protected void init() {
+
+		ExamingViewStateData stateData = (ExamingViewStateData) controller.getCommunicationValue( "stateData" );
+
+		TextView answersTextView = (TextView) view.findViewById( R.id.resultAnswersTextView );
+		answersTextView.setText( getString( R.string.result_answers, stateData.getRightAnswersQuestiondata().size(), stateData.getQuestionsCount() ) );
+
+		TextView percentTextView = (TextView) view.findViewById( R.id.resultPercentTextView );
+		percentTextView.setText( stateData.getPercent() + "%" );
+
+		TextView passedTextView = (TextView) view.findViewById( R.id.resultPassedTextView );
+		passedTextView.setText( stateData.isPassed() ? R.string.result_passed : R.string.result_failed );
+		passedTextView.setTextColor( getResources().getColor( stateData.isPassed() ? R.color.right_answer : R.color.wrong_answer ) );
+
+		view.findViewById( R.id.toMenuButton ).setOnClickListener( new View.OnClickListener() {
+			@Override
+			public void onClick( View v ) {
+				onBackPressed();
+			}
+		});
+	}
+}
