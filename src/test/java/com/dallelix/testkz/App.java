@@ -13,6 +13,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dallelix.testkz.model.QuestionData;
+import com.dallelix.testkz.model.TicketData;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -139,6 +142,23 @@ public class App {
         ListView list = (ListView) findShown(content(), v -> v instanceof ListView);
         list.performItemClick(list.getAdapter().getView(n - 1, null, list), n - 1, n - 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the right answer of the shown question, or a wrong one, and lets the next one come.
+     */
+    public void answer(boolean right) {
+        String text = ((TextView) find("questionTextView")).getText().toString();
+        for (TicketData ticket : activity.getTickets()) {
+            for (QuestionData question : ticket.getQuestions()) {
+                if (question.getText().equals(text)) {
+                    int index = question.getRightAnswer() + (right ? 0 : 1);
+                    tapText(question.getAnswers()[index % question.getAnswers().length]);
+                    waitFor(MainActivity.AUTOMATIC_QUESTION_DELAY);
+                    return;
+                }
+            }
+        }
     }
 
     /**
