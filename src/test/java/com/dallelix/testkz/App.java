@@ -3,6 +3,7 @@ package com.dallelix.testkz;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.dallelix.testkz.model.TicketData;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -32,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives MainActivity in Robolectric as a user would: taps, the drawer, back, waiting, restarts,
- * and reads what the screen shows. Background tasks run when they are started, their results when
- * time passes.
+ * and reads what the screen shows. App time passes only while waiting: background tasks run then,
+ * with posted work and frames.
  */
 public class App {
 
@@ -43,6 +45,7 @@ public class App {
 
     public App() {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ShadowChoreographer.setPaused(true);
         restart();
     }
 
@@ -55,23 +58,33 @@ public class App {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        waitFor(16);
     }
 
     /**
      * Lets that much time pass: the background tasks started so far run, then the main thread's
-     * work, with a frame drawn every 16 ms as a display would.
+     * work, with a frame every 16 ms as a display would.
      */
     public void waitFor(long ms) {
         while (!background.isEmpty()) {
             background.remove(0).run();
         }
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (long time = 0; time < ms; time += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - time)));
-            decor.draw(canvas);
+            frame(Math.min(16, ms - time));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread's work due within that time, then draws a frame. A user's action takes
+     * one frame.
+     */
+    private void frame(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        View decor = activity.getWindow().getDecorView();
+        Picture frame = new Picture();
+        decor.draw(frame.beginRecording(decor.getWidth(), decor.getHeight()));
+        frame.endRecording();
     }
 
     public Dialog dialog() {
@@ -94,7 +107,7 @@ public class App {
 
     public void tap(String idName) {
         find(idName).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frame(16);
     }
 
     /**
@@ -110,7 +123,7 @@ public class App {
             view = (View) view.getParent();
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frame(16);
     }
 
     /**
@@ -141,7 +154,7 @@ public class App {
     public void item(int n) {
         ListView list = (ListView) findShown(content(), v -> v instanceof ListView);
         list.performItemClick(list.getAdapter().getView(n - 1, null, list), n - 1, n - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        frame(16);
     }
 
     /**
@@ -171,7 +184,7 @@ public class App {
 
     public void back() {
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        frame(16);
     }
 
     public View content() {

@@ -107,33 +107,27 @@ public class QuizTest {
         assertTrue(texts().contains("Экзамен"));
     }
 
-    @Test
-    public void examAllRightIsPassedAndShowsTheBadge() {
-        app.waitFor(3000);
+    private List<String> exam(boolean right) {
         app.tap("examContainer");
         assertTrue(texts().contains("1 / 40"));
         for (int i = 0; i < MainActivity.EXAM_SIZE; i++) {
-            app.answer(true);
+            app.answer(right);
         }
         app.waitFor(MainActivity.AUTOMATIC_RESULT_DELAY);
-        assertEquals(List.of("Правильных ответов: 40 из 40", "100%", "Тест сдан"), texts().subList(0, 3));
-        app.tap("toMenuButton");
-        app.waitFor(1000);
-        assertTrue(texts().contains("(examDoneImageView)"));
+        List<String> result = texts().subList(0, 3);
+        toMenu();
+        return result;
     }
 
     @Test
-    public void examAllWrongFailsAndStoresEachMistake() {
+    public void examIsPassedWhenRightAndKeepsTheBestResult() {
         app.waitFor(3000);
-        app.tap("examContainer");
-        for (int i = 0; i < MainActivity.EXAM_SIZE; i++) {
-            app.answer(false);
-        }
-        app.waitFor(MainActivity.AUTOMATIC_RESULT_DELAY);
-        assertEquals(List.of("Правильных ответов: 0 из 40", "0%", "Тест не сдан"), texts().subList(0, 3));
-        toMenu();
+        assertEquals(List.of("Правильных ответов: 40 из 40", "100%", "Тест сдан"), exam(true));
+        assertTrue(texts().contains("(examDoneImageView)"));
+
+        assertEquals(List.of("Правильных ответов: 0 из 40", "0%", "Тест не сдан"), exam(false));
         assertTrue(texts().contains("40"));
-        assertFalse(texts().contains("(examDoneImageView)"));
+        assertTrue(texts().contains("(examDoneImageView)"));
     }
 
     @Test

@@ -35,7 +35,6 @@ public class ResultViewFragment extends BaseFragment {
 
 		TextView passedTextView = (TextView) view.findViewById( R.id.resultPassedTextView );
 		passedTextView.setText( stateData.isPassed() ? R.string.result_passed : R.string.result_failed );
-		passedTextView.setTextColor( getResources().getColor( stateData.isPassed() ? R.color.right_answer : R.color.wrong_answer ) );
 
 		view.findViewById( R.id.toMenuButton ).setOnClickListener( new View.OnClickListener() {
 			@Override

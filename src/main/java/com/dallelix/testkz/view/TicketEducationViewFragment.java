@@ -135,7 +135,7 @@ public class TicketEducationViewFragment extends BaseFragment {
 		answerButtons.get( question.getRightAnswer() ).setBackgroundResource( R.color.right_answer );
 
 		for ( Button button : answerButtons ) {
-			button.setEnabled( false );
+			button.setOnClickListener( null );
 		}
 
 		handler.postDelayed( new Runnable() {
