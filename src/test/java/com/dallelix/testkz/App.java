@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives MainActivity in Robolectric as a user would: taps, the drawer, back, waiting, restarts,
- * and reads what the screen shows. App time passes only while waiting: background tasks run then,
- * with posted work and frames.
+ * and reads what the screen shows. App time passes one frame per action and while waiting, when
+ * the background tasks started so far run too.
  */
 public class App {
 
