@@ -80,21 +80,13 @@ public class TicketEducationViewFragment extends BaseFragment {
 	}
 
 	/**
-	 * Shows the first unanswered question. With all answered, the result follows after
-	 * AUTOMATIC_RESULT_DELAY, or at once when there was nothing to answer.
+	 * Shows the first unanswered question, or the result when all are answered.
 	 */
 	private void showQuestion() {
 
 		int index = stateData.getAmountAnswers();
 		if ( index == ticketData.getSize() ) {
-			handler.postDelayed( new Runnable() {
-				@Override
-				public void run() {
-					if ( isAdded() ) {
-						showResultView();
-					}
-				}
-			}, index == 0 ? 0 : MainActivity.AUTOMATIC_RESULT_DELAY );
+			showResultView();
 			return;
 		}
 
@@ -138,6 +130,9 @@ public class TicketEducationViewFragment extends BaseFragment {
 			button.setOnClickListener( null );
 		}
 
+		// The marked answers stay a while: the next question follows after AUTOMATIC_QUESTION_DELAY,
+		// the result after the last one after AUTOMATIC_RESULT_DELAY.
+		boolean last = stateData.getAmountAnswers() == ticketData.getSize();
 		handler.postDelayed( new Runnable() {
 			@Override
 			public void run() {
@@ -145,7 +140,7 @@ public class TicketEducationViewFragment extends BaseFragment {
 					showQuestion();
 				}
 			}
-		}, MainActivity.AUTOMATIC_QUESTION_DELAY );
+		}, last ? MainActivity.AUTOMATIC_RESULT_DELAY : MainActivity.AUTOMATIC_QUESTION_DELAY );
 	}
 
 	/**
