@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        mInterstitialAd.loadAd(adRequest);
+        interstitial.loadAd(adRequest);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showInterstitialADS() {
-        if (mInterstitialAd.isLoaded()) {
-            mInterstitialAd.show();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public Locale getLocale(String tag) {
-        return getLocale(tag, "");
+        return getLocale(tag, null);
     }
 
     /**

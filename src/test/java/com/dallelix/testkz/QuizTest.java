@@ -199,6 +199,8 @@ public class QuizTest {
             }
             app.waitFor(MainActivity.AUTOMATIC_RESULT_DELAY);
             assertTrue(printed.toString().contains("interstitial shown: " + app.activity.getString(R.string.interstitial_id_new)));
+            app.activity.showInterstitialADS();
+            assertEquals(2, printed.toString().split("interstitial shown").length - 1);
         } finally {
             System.setOut(out);
         }

@@ -241,8 +241,8 @@ public class MenuViewFragment extends BaseFragment {
 
 	/**
 	 * The locale switch runs on a background thread, with the loader shown for its duration. An
-	 * empty result string means success. Otherwise the exception message is shown as a toast and
-	 * the labels are left as they were.
+	 * empty result string means success. Otherwise the exception message, or the exception itself
+	 * when it has none, is shown as a toast and the labels are left as they were.
 	 */
 	private void changeLocale( final String languageCode, final String countryCode ) {
 		new AsyncTask<Void, Void, String>() {
@@ -283,7 +283,7 @@ public class MenuViewFragment extends BaseFragment {
 					controller.changeLocale( locale );
 
 				} catch ( Exception e ) {
-					error = e.getMessage();
+					error = e.getMessage() != null ? e.getMessage() : e.toString();
 					e.printStackTrace();
 				}
 
