@@ -90,7 +90,6 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd interstitial;
     private InterstitialAd frequencyInterstitial;
     private SharedPreferences sPref;
-    private InterstitialAd mInterstitialAd;
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean mainMenuAnimationShowed;
     private ExamingStatistic examingStatistic;
