@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         viewStateController = new LightViewStateController(this);
         mNavigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         // Set up the drawer.
-        mDrawerLayout = (CustomDrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mNavigationDrawerFragment.setUp(R.id.navigation_drawer, mDrawerLayout);
         getSupportActionBar().hide();
         getSupportActionBar().setElevation(0);
@@ -378,9 +378,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setContentView(layoutSource);
-        TextView text_view = (TextView) dialog.findViewById(R.id.messageTextView);
+        TextView text_view = dialog.findViewById(R.id.messageTextView);
         text_view.setText(text);
-        ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeImageView);
+        ImageView closeImageView = dialog.findViewById(R.id.closeImageView);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -396,9 +396,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setContentView(R.layout.message_layout);
-        TextView text_view = (TextView) dialog.findViewById(R.id.messageTextView);
+        TextView text_view = dialog.findViewById(R.id.messageTextView);
         text_view.setText(text);
-        ImageView closeImageView = (ImageView) dialog.findViewById(R.id.closeImageView);
+        ImageView closeImageView = dialog.findViewById(R.id.closeImageView);
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

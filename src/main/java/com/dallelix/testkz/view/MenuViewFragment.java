@@ -70,14 +70,14 @@ public class MenuViewFragment extends BaseFragment {
 		pddContainer = view.findViewById( R.id.pddContainer );
 
 		workOnExeptionsDoneImageView = view.findViewById( R.id.workOnExeptionsDoneImageView );
-		exeptionsTextView = (TextView)view.findViewById( R.id.exeptionsTextView );
+		exeptionsTextView = view.findViewById( R.id.exeptionsTextView );
 		ticketsDoneImageView = view.findViewById( R.id.ticketsDoneImageView );
-		ticketsTextView = (TextView)view.findViewById( R.id.ticketsTextView );
-		policyTextView = (TextView)view.findViewById( R.id.policytextView );
-		starttestTextView = (TextView)view.findViewById( R.id.starttestTextView );
-		workonerrorTextView = (TextView)view.findViewById( R.id.workOnExceptionstextView );
-		aboutappTextView = (TextView)view.findViewById( R.id.aboutapptextView );
-		rateTextView = (TextView)view.findViewById( R.id.ratetextView );
+		ticketsTextView = view.findViewById( R.id.ticketsTextView );
+		policyTextView = view.findViewById( R.id.policytextView );
+		starttestTextView = view.findViewById( R.id.starttestTextView );
+		workonerrorTextView = view.findViewById( R.id.workOnExceptionstextView );
+		aboutappTextView = view.findViewById( R.id.aboutapptextView );
+		rateTextView = view.findViewById( R.id.ratetextView );
 		examDoneImageView = view.findViewById( R.id.examDoneImageView );
 		adsDoneImageView = view.findViewById( R.id.adsDoneImageView );
 		rateDoneImageView = view.findViewById( R.id.rateDoneImageView );

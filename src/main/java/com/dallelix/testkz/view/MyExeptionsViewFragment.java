@@ -79,8 +79,8 @@ public class MyExeptionsViewFragment extends TicketEducationViewFragment {
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		dialog.setContentView( R.layout.back_state_dialog_layout );
 
-		TextView view = (TextView) dialog.findViewById( R.id.explainTextView );
-		ImageView closeImageView = (ImageView) dialog.findViewById( R.id.closeImageView );
+		TextView view = dialog.findViewById( R.id.explainTextView );
+		ImageView closeImageView = dialog.findViewById( R.id.closeImageView );
 		closeImageView.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {

@@ -46,13 +46,13 @@ public class NavigationDrawerFragment extends BaseFragment {
 
 		mDrawerView = inflater.inflate( R.layout.light_navigation_drawer_layout, container, false );
 
-		homeTextView = (TextView) mDrawerView.findViewById( R.id.homeTextView );
-		examTextView = (TextView) mDrawerView.findViewById( R.id.examTextView );
-		ticketsTextView = (TextView) mDrawerView.findViewById( R.id.ticketsTextView );
-		myExeptionsTextView = (TextView) mDrawerView.findViewById( R.id.myExeptionsTextView );
-		shareTextView = (TextView) mDrawerView.findViewById( R.id.shareTextView );
-		removeADSTextView = (TextView) mDrawerView.findViewById( R.id.removeADSTextView );
-		privacyPolicyTextView = (TextView) mDrawerView.findViewById( R.id.privacyPolicyTextView );
+		homeTextView = mDrawerView.findViewById( R.id.homeTextView );
+		examTextView = mDrawerView.findViewById( R.id.examTextView );
+		ticketsTextView = mDrawerView.findViewById( R.id.ticketsTextView );
+		myExeptionsTextView = mDrawerView.findViewById( R.id.myExeptionsTextView );
+		shareTextView = mDrawerView.findViewById( R.id.shareTextView );
+		removeADSTextView = mDrawerView.findViewById( R.id.removeADSTextView );
+		privacyPolicyTextView = mDrawerView.findViewById( R.id.privacyPolicyTextView );
 
 		return mDrawerView;
 	}

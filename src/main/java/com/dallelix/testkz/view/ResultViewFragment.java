@@ -27,13 +27,13 @@ public class ResultViewFragment extends BaseFragment {
 
 		ExamingViewStateData stateData = (ExamingViewStateData) controller.getCommunicationValue( "stateData" );
 
-		TextView answersTextView = (TextView) view.findViewById( R.id.resultAnswersTextView );
+		TextView answersTextView = view.findViewById( R.id.resultAnswersTextView );
 		answersTextView.setText( getString( R.string.result_answers, stateData.getRightAnswersQuestiondata().size(), stateData.getQuestionsCount() ) );
 
-		TextView percentTextView = (TextView) view.findViewById( R.id.resultPercentTextView );
+		TextView percentTextView = view.findViewById( R.id.resultPercentTextView );
 		percentTextView.setText( stateData.getPercent() + "%" );
 
-		TextView passedTextView = (TextView) view.findViewById( R.id.resultPassedTextView );
+		TextView passedTextView = view.findViewById( R.id.resultPassedTextView );
 		passedTextView.setText( stateData.isPassed() ? R.string.result_passed : R.string.result_failed );
 
 		view.findViewById( R.id.toMenuButton ).setOnClickListener( new View.OnClickListener() {

@@ -42,9 +42,9 @@ public class TicketEducationViewFragment extends BaseFragment {
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
 		view = inflater.inflate( R.layout.ticket_education_layout, container, false );
-		questionNumberTextView = (TextView) view.findViewById( R.id.questionNumberTextView );
-		questionTextView = (TextView) view.findViewById( R.id.questionTextView );
-		answersContainer = (LinearLayout) view.findViewById( R.id.answersContainer );
+		questionNumberTextView = view.findViewById( R.id.questionNumberTextView );
+		questionTextView = view.findViewById( R.id.questionTextView );
+		answersContainer = view.findViewById( R.id.answersContainer );
 
 		createTicketData( savedInstanceState );
 

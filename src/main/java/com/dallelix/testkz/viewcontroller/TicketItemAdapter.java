@@ -71,9 +71,9 @@ public class TicketItemAdapter extends ArrayAdapter {
 
 			holder = new ViewHolder();
 
-			holder.numberTextView = (TextView) view.findViewById(R.id.ticketItemNumberTextView);
-			holder.allQuestionsTextView = (TextView) view.findViewById(R.id.ticketsItems);
-			holder.progressBar = (ProgressBar) view.findViewById(R.id.ticketItemBestResultProgressBar);
+			holder.numberTextView = view.findViewById(R.id.ticketItemNumberTextView);
+			holder.allQuestionsTextView = view.findViewById(R.id.ticketsItems);
+			holder.progressBar = view.findViewById(R.id.ticketItemBestResultProgressBar);
 
 			// Stored on the view so the else branch can fetch it when this view comes back as
 			// convertView.
