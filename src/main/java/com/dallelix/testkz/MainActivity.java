@@ -453,8 +453,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean isAppRated() {
-        boolean value = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isAppRated", false);
-        return value;
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isAppRated", false);
     }
 
     public void saveAppRated() {
@@ -553,9 +552,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean isKazakh() {
-        String locale = getLocale().toString();
         // This is a substring test, so any locale string containing "kk_KZ" counts as Kazakh.
-        return locale.contains("kk_KZ");
+        return getLocale().toString().contains("kk_KZ");
     }
 
     public void setDrawerLock(boolean lock) {

@@ -373,7 +373,6 @@ public class MenuViewFragment extends BaseFragment {
 			public void run() {
 
 				controller.getExamProgress();
-				int halfWidth = MainActivity.SCREEN_WIDTH / 2;
 				controller.getResources().getDimension( R.dimen.menu_label_left_margin );
 			}
 		}, start / 4 );
@@ -386,7 +385,6 @@ public class MenuViewFragment extends BaseFragment {
 			public void run() {
 
 				controller.getTicketsProgress();
-				int halfWidth = MainActivity.SCREEN_WIDTH / 2;
 				controller.getResources().getDimension( R.dimen.menu_label_left_margin );
 			}
 		}, start / 4 );

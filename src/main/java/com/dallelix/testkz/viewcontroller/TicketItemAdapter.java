@@ -563,7 +563,6 @@ public class TicketItemAdapter extends ArrayAdapter {
             }
         }
 
-        ticketStatistic.getBestResult();
 		// Unlike the texts, this is set on every bind, so a recycled row never keeps the old bar.
 		// ProgressBar clamps the value to its range, so a result outside it shows as an empty or
 		// full bar.

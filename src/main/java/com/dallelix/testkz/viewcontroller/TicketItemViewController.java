@@ -35,7 +35,6 @@ public class TicketItemViewController {
         // Shows the one-based number, so getNumber() 0 is shown as 1.
         numberTextView.setText("билет №" + (ticket.getNumber() + 1));
 
-        ticket.getBestResult();
         progressBar.setProgress(ticket.getBestResult());
 
         return view;
