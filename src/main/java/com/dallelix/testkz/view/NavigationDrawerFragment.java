@@ -34,7 +34,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 	private TextView ticketsTextView;
 	private TextView myExeptionsTextView;
 	private TextView shareTextView;
-	private TextView removeADSTextView;
+	private TextView aboutTextView;
 	private TextView privacyPolicyTextView;
 
 	/**
@@ -51,7 +51,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 		ticketsTextView = mDrawerView.findViewById( R.id.ticketsTextView );
 		myExeptionsTextView = mDrawerView.findViewById( R.id.myExeptionsTextView );
 		shareTextView = mDrawerView.findViewById( R.id.shareTextView );
-		removeADSTextView = mDrawerView.findViewById( R.id.removeADSTextView );
+		aboutTextView = mDrawerView.findViewById( R.id.removeADSTextView );
 		privacyPolicyTextView = mDrawerView.findViewById( R.id.privacyPolicyTextView );
 
 		return mDrawerView;
@@ -88,7 +88,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 		privacyPolicyTextView.setText( R.string.privacy_policy );
 		examTextView.setText( R.string.start_test );
 		myExeptionsTextView.setText( R.string.work_on_exeptions );
-		removeADSTextView.setText( R.string.about );
+		aboutTextView.setText( R.string.about );
 		homeTextView.setText( R.string.main );
 		shareTextView.setText( R.string.share );
 	}
@@ -143,7 +143,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 			}
 		});
 
-		removeADSTextView.setOnClickListener( new View.OnClickListener() {
+		aboutTextView.setOnClickListener( new View.OnClickListener() {
 
 			@Override
 			public void onClick( View v ) {
